@@ -63,8 +63,10 @@ public class GalleryTest {
         assertEquals(View.GONE, unity.getVisibility());
         assertEquals(1, ((ViewGroup) menu.findViewById(R.id.banner_container)).getChildCount());
 
-        // AdMob fails after its own load timeout, which it posts from a background thread.
-        for (int i = 0; i < 600 && menu.findViewById(R.id.admain).getVisibility() != View.GONE; i++) {
+        // AdMob fails after its own load timeout (up to 60 s of real time here once the SDK has
+        // started), which it posts from a background thread.
+        long end = System.currentTimeMillis() + 120000;
+        while (menu.findViewById(R.id.admain).getVisibility() != View.GONE && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Thread.sleep(100);
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravedor.vr_videos.Activities.DownImgActivity;
 import com.bravedor.vr_videos.Activities.OnlineActivity;
 import com.bravedor.vr_videos.Activities.OnlineVideosActivity;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -46,6 +48,7 @@ public class OnlineTest {
 
     @Before
     public void serveOneFile() throws Exception {
+        new SavedAndPlayersTest().emptyPictures();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/media", exchange -> {
             exchange.sendResponseHeaders(200, CONTENT.length);
@@ -72,7 +75,8 @@ public class OnlineTest {
 
     private static RecyclerView listAfterQuery(Activity screen) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, screen.findViewById(R.id.progress).getVisibility());
+        View progress = screen.findViewById(R.id.progress);
+        assertTrue(progress == null || progress.getVisibility() == View.GONE);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -100,6 +104,7 @@ public class OnlineTest {
         RecyclerView list = listAfterQuery(Robolectric.buildActivity(OnlineActivity.class).setup().get());
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("room.jpg", rowTitle(list, 0));
+        assertEquals("gone.jpg", rowTitle(list, 1));
 
         File folder = Environment.getExternalStoragePublicDirectory("/Pictures/360 Images");
         assertEquals("Saved to Pictures/360 Images", downloadRow(list, 0));
@@ -107,6 +112,12 @@ public class OnlineTest {
 
         assertEquals("Download failed", downloadRow(list, 1));
         assertFalse(new File(folder, "gone.jpg").exists());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView saved = listAfterQuery(Robolectric.buildActivity(DownImgActivity.class).setup().get());
+        assertEquals(1, saved.getAdapter().getItemCount());
+        assertEquals("room.jpg", rowTitle(saved, 0));
     }
 
     @Test

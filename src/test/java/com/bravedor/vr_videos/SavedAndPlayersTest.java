@@ -24,6 +24,7 @@ import com.bravedor.vr_videos.Activities.DownImgActivity;
 import com.bravedor.vr_videos.Activities.DownVidActivity;
 import com.martin.ads.vrlib.ui.Pano360ConfigBundle;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +37,27 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedAndPlayersTest {
+
+    /** The public folders outlive a test in this process: each test starts with them empty. */
+    @Before
+    public void emptyPictures() {
+        for (String folder : new String[] {"360 Images", "360 Videos"}) {
+            File[] files = Environment.getExternalStoragePublicDirectory("/Pictures/" + folder).listFiles();
+            for (File file : files == null ? new File[0] : files) {
+                file.delete();
+            }
+        }
+    }
 
     private static File savedFile(String folder, String name) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory("/Pictures/" + folder);
@@ -56,14 +72,18 @@ public class SavedAndPlayersTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Lists the saved screen's rows, checks the first one's title and taps it. */
-    private static Intent openFirstRow(Activity screen, String title) {
+    /** Checks that the saved screen lists exactly these names, then taps the row of the first. */
+    private static Intent openRow(Activity screen, String... names) {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(title, ((TextView) row.findViewById(R.id.title)).getText().toString());
-        row.performClick();
+        Map<String, View> rows = new HashMap<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            rows.put(((TextView) row.findViewById(R.id.title)).getText().toString(), row);
+        }
+        assertEquals(new HashSet<>(Arrays.asList(names)), rows.keySet());
+        rows.get(names[0]).performClick();
         return shadowOf(screen).getNextStartedActivity();
     }
 
@@ -78,8 +98,9 @@ public class SavedAndPlayersTest {
     @Test
     public void savedImageOpensInTheBitmapPlayer() throws Exception {
         File file = savedFile("360 Images", "room.png");
+        savedFile("360 Images", "hall.png");
         grantStorage();
-        Intent intent = openFirstRow(Robolectric.buildActivity(DownImgActivity.class).setup().get(), "room.png");
+        Intent intent = openRow(Robolectric.buildActivity(DownImgActivity.class).setup().get(), "room.png", "hall.png");
         assertEquals(BitmapPlayer.class.getName(), intent.getComponent().getClassName());
         assertEquals(Uri.fromFile(file), intent.getData());
 
@@ -94,7 +115,7 @@ public class SavedAndPlayersTest {
     public void savedVideoPlaysInTheVideoPlayer() throws Exception {
         File file = savedFile("360 Videos", "tour.mp4");
         grantStorage();
-        Intent intent = openFirstRow(Robolectric.buildActivity(DownVidActivity.class).setup().get(), "tour.mp4");
+        Intent intent = openRow(Robolectric.buildActivity(DownVidActivity.class).setup().get(), "tour.mp4");
         assertEquals(VideoPlayer.class.getName(), intent.getComponent().getClassName());
         String path = ((Pano360ConfigBundle) intent.getSerializableExtra("configBundle")).getFilePath();
         assertEquals(Uri.fromFile(file).toString(), path);
@@ -125,6 +146,7 @@ public class SavedAndPlayersTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(18f, camera.getEyeZ(), 0.001f);
         assertEquals(90f, camera.getPitch(), 0.001f);
+        assertEquals(90f, camera.getYaw(), 0.001f);
         player.findViewById(R.id.cameraNormal).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(0f, camera.getEyeZ(), 0.001f);

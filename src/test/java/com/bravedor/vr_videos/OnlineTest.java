@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -113,8 +112,7 @@ public class OnlineTest {
         assertEquals("Download failed", downloadRow(list, 1));
         assertFalse(new File(folder, "gone.jpg").exists());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SavedAndPlayersTest.grantStorage();
         RecyclerView saved = listAfterQuery(Robolectric.buildActivity(DownImgActivity.class).setup().get());
         assertEquals(1, saved.getAdapter().getItemCount());
         assertEquals("room.jpg", rowTitle(saved, 0));

@@ -1,6 +1,6 @@
 // Stand-in for the Audience Network SDK (its served build loads its code from a dex at run time, which a JVM cannot):
 // a banner view whose every load answers "no fill" later on the main looper, as a network answer
-// would come, so it never shows an ad.
+// would come, so it never shows an ad; destroy drops an answer still pending.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -25,6 +25,8 @@ public class AdView extends View implements Ad {
         }
     }
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
     }
@@ -35,7 +37,7 @@ public class AdView extends View implements Ad {
 
     public void loadAd(AdViewLoadConfig config) {
         final AdListener listener = ((AdViewLoadConfigBuilder) config).listener;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -43,5 +45,9 @@ public class AdView extends View implements Ad {
                 }
             }
         });
+    }
+
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Unity Ads SDK, which is not served:
 // a banner view whose every load answers "no fill" later on the main looper, as a network answer
-// would come, so it never shows an ad.
+// would come, so it never shows an ad; destroy drops an answer still pending.
 package com.unity3d.services.banners;
 
 import android.app.Activity;
@@ -20,6 +20,7 @@ public class BannerView extends View {
     }
 
     private IListener listener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public BannerView(Activity activity, String placementId, UnityBannerSize size) {
         super(activity);
@@ -30,7 +31,7 @@ public class BannerView extends View {
     }
 
     public void load() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -38,5 +39,9 @@ public class BannerView extends View {
                 }
             }
         });
+    }
+
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -126,10 +128,22 @@ public class SavedAndPlayersTest {
     }
 
     @Test
-    public void withoutStoragePermissionNothingIsListed() {
-        DownImgActivity screen = Robolectric.buildActivity(DownImgActivity.class).setup().get();
+    public void storageGrantedAtThePromptFillsTheSavedLists() throws Exception {
+        savedFile("360 Images", "room.png");
+        savedFile("360 Videos", "tour.mp4");
+        Activity images = Robolectric.buildActivity(DownImgActivity.class).setup().get();
+        Activity videos = Robolectric.buildActivity(DownVidActivity.class).setup().get();
         assertEquals("Storage Permission Denied!", ShadowToast.getTextOfLatestToast());
-        assertNull(((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter());
+        assertNull(((RecyclerView) images.findViewById(R.id.recyclerView)).getAdapter());
+
+        grantStorage();
+        for (Activity screen : new Activity[] {images, videos}) {
+            ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+            screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        }
+        openRow(images, "room.png");
+        openRow(videos, "tour.mp4");
     }
 
     @Test

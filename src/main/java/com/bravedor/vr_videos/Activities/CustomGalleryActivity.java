@@ -45,6 +45,7 @@ public class CustomGalleryActivity extends AppCompatActivity {
     LinearLayout adFree;
     InterstitialAd adMobIntAd;
     private com.facebook.ads.InterstitialAd fbIntAd;
+    IUnityAdsListener unityAdsListener;
 
 
     private String unityGameID = "4007235";
@@ -123,6 +124,18 @@ public class CustomGalleryActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner views exist only when MainActivity.b was false at creation.
+        if (!MainActivity.b) {
+            adView.destroy();
+            adView1.destroy();
+            unityBanner.destroy();
+        }
+        UnityAds.removeListener(unityAdsListener);
+        super.onDestroy();
     }
 
     /**
@@ -284,10 +297,10 @@ public class CustomGalleryActivity extends AppCompatActivity {
                                     }
                                 }));
 
-                // Each click adds another Unity listener. Every registered listener that has not
-                // yet removed itself reacts to a finish, each with the activityName of its own
-                // click.
-                UnityAds.addListener(new IUnityAdsListener() {
+                // Each click replaces the previous click's Unity listener, so only the most recent
+                // activityName opens a screen when a Unity ad finishes.
+                UnityAds.removeListener(unityAdsListener);
+                unityAdsListener = new IUnityAdsListener() {
                     @Override
                     public void onUnityAdsReady(String placementId) {
 
@@ -331,7 +344,8 @@ public class CustomGalleryActivity extends AppCompatActivity {
 
 
                     }
-                });
+                };
+                UnityAds.addListener(unityAdsListener);
             }catch (Exception e){
                 // Any exception from the ad calls is only printed. The click then opens no screen.
                 e.printStackTrace();

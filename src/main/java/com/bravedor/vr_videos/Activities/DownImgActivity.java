@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -86,7 +87,7 @@ public class DownImgActivity extends AppCompatActivity {
         if (!hasPermissions(this, PERMISSIONS)) {
             // requestPermissions returns before the user answers, so the check below sees the
             // state from before the dialog. On the first launch, the toast is shown and the list
-            // is left unset.
+            // is built in onRequestPermissionsResult once the user grants.
             ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_ALL);
         }
 
@@ -104,6 +105,25 @@ public class DownImgActivity extends AppCompatActivity {
             Toast.makeText(this, "Storage Permission Denied!", Toast.LENGTH_SHORT).show();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner views exist only when MainActivity.b was false at creation.
+        if (!MainActivity.b) {
+            adView.destroy();
+            adView1.destroy();
+            unityBanner.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_ALL && hasPermissions(this, PERMISSIONS)) {
+            rv.setAdapter(new DownAdapter(getData(), this, "images"));
+        }
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -96,7 +97,7 @@ public class DownVidActivity extends AppCompatActivity {
 
         rv.setHasFixedSize(true);
         // requestPermissions returns before the user answers, so this check still sees the earlier
-        // state; a grant given now takes effect only the next time the activity is created.
+        // state; a grant given now fills the list in onRequestPermissionsResult.
         if (hasPermissions(this, PERMISSIONS)) {
             DownAdapter adapter = new DownAdapter(getData(), this, "video");
             rv.setAdapter(adapter);
@@ -105,6 +106,25 @@ public class DownVidActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner views exist only when MainActivity.b was false at creation.
+        if (!MainActivity.b) {
+            adView.destroy();
+            adView1.destroy();
+            unityBanner.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_ALL && hasPermissions(this, PERMISSIONS)) {
+            rv.setAdapter(new DownAdapter(getData(), this, "video"));
+        }
     }
 
     /**

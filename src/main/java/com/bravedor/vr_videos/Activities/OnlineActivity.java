@@ -110,6 +110,17 @@ public class OnlineActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // The banner views exist only when MainActivity.b was false at creation.
+        if (!MainActivity.b) {
+            adView.destroy();
+            adView1.destroy();
+            unityBanner.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Fills imageList from the query result and builds a fresh adapter on each successful
      * completion.

@@ -12,6 +12,7 @@ import com.bravedor.vr_videos.MainActivity2;
 import com.bravedor.vr_videos.R;
 
 public class SplashActivity extends AppCompatActivity {
+    Thread mythread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,7 +23,7 @@ public class SplashActivity extends AppCompatActivity {
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         // Waits 2000 ms off the main thread so the splash stays responsive, then opens
         // MainActivity2.
-        Thread mythread = new Thread() {
+        mythread = new Thread() {
             public void run() {
                 try {
                     sleep(2000);
@@ -32,12 +33,19 @@ public class SplashActivity extends AppCompatActivity {
                     finish();
 
                 } catch (InterruptedException e) {
-                    // If the wait is interrupted, neither navigation nor finish happens.
+                    // onDestroy interrupts the wait, so a splash that was left or recreated
+                    // neither navigates nor finishes.
                     e.printStackTrace();
                 }
             }
         };
         mythread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mythread.interrupt();
     }
 
 }

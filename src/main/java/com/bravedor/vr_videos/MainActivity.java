@@ -6,5 +6,5 @@ import androidx.appcompat.app.AppCompatActivity;
  * Holds the ad-free flag that every screen reads. Nothing in this app sets it; it stays false.
  */
 public class MainActivity extends AppCompatActivity {
-    public static boolean b = false;
+    public static boolean isAdFree = false;
 }

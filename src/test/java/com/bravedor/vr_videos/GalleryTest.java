@@ -30,7 +30,7 @@ public class GalleryTest {
 
     @After
     public void adsBackOn() {
-        MainActivity.b = false;
+        MainActivity.isAdFree = false;
     }
 
     private static String clickAndGetStarted(Activity activity, int id) {
@@ -79,7 +79,7 @@ public class GalleryTest {
 
     @Test
     public void adFreeHidesAdsAndOpensScreensWithoutAnyAdSdk() {
-        MainActivity.b = true;
+        MainActivity.isAdFree = true;
         CustomGalleryActivity menu = Robolectric.buildActivity(CustomGalleryActivity.class).setup().get();
         assertEquals(View.GONE, menu.findViewById(R.id.adFree).getVisibility());
         assertEquals(0, ((ViewGroup) menu.findViewById(R.id.banner_container)).getChildCount());

@@ -27,8 +27,8 @@ import com.bravedor.vr_videos.MainActivity;
 import com.bravedor.vr_videos.R;
 
 /**
- * Menu of four gallery screens. When MainActivity.b is false, each entry may show an interstitial
- * first and opens its screen only once that ad closes.
+ * Menu of four gallery screens. When MainActivity.isAdFree is false, each entry may show an
+ * interstitial first and opens its screen only once that ad closes.
  */
 public class CustomGalleryActivity extends AppCompatActivity {
     LinearLayout images, videos, savedImages, savedVideos;
@@ -65,9 +65,9 @@ public class CustomGalleryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_custom_gallery);
 
         adFree = findViewById(R.id.adFree);
-        // When MainActivity.b is true, no ad SDK is initialised and fbIntAd and adMobIntAd stay
-        // null. initAds therefore tests the same flag before touching them.
-        if (MainActivity.b){
+        // When MainActivity.isAdFree is true, no ad SDK is initialised and fbIntAd and adMobIntAd
+        // stay null. initAds therefore tests the same flag before touching them.
+        if (MainActivity.isAdFree){
             adFree.setVisibility(View.GONE);
         }else {
             // Order matters. The SDKs are initialised before their views are built, and the
@@ -128,8 +128,8 @@ public class CustomGalleryActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The banner views exist only when MainActivity.b was false at creation.
-        if (!MainActivity.b) {
+        // The banner views exist only when MainActivity.isAdFree was false at creation.
+        if (!MainActivity.isAdFree) {
             adView.destroy();
             adView1.destroy();
             unityBanner.destroy();
@@ -145,7 +145,7 @@ public class CustomGalleryActivity extends AppCompatActivity {
      */
     public void initAds(String activityName)
     {
-        if (MainActivity.b){
+        if (MainActivity.isAdFree){
             if(activityName.equals("OnlineImages"))
             {
                 Intent intent1 = new Intent(getApplicationContext(), OnlineActivity.class);

@@ -38,8 +38,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Lists the files in the public "Pictures/360 Images" folder. When MainActivity.b is false, the
- * banner chain is also set up, in the same order as the gallery screen.
+ * Lists the files in the public "Pictures/360 Images" folder. When MainActivity.isAdFree is false,
+ * the banner chain is also set up, in the same order as the gallery screen.
  */
 public class DownImgActivity extends AppCompatActivity {
 
@@ -72,8 +72,8 @@ public class DownImgActivity extends AppCompatActivity {
         });
 
         adFree = findViewById(R.id.adFree);
-        // When MainActivity.b is true, no banner or ad SDK is set up and adFree is hidden.
-        if (MainActivity.b){
+        // When MainActivity.isAdFree is true, no banner or ad SDK is set up and adFree is hidden.
+        if (MainActivity.isAdFree){
             adFree.setVisibility(View.GONE);
         }else {
             AudienceNetworkAds.initialize(this);
@@ -109,8 +109,8 @@ public class DownImgActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The banner views exist only when MainActivity.b was false at creation.
-        if (!MainActivity.b) {
+        // The banner views exist only when MainActivity.isAdFree was false at creation.
+        if (!MainActivity.isAdFree) {
             adView.destroy();
             adView1.destroy();
             unityBanner.destroy();

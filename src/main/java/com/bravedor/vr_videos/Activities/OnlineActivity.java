@@ -67,9 +67,9 @@ public class OnlineActivity extends AppCompatActivity {
         setContentView(R.layout.activity_online);
 
         adFree = findViewById(R.id.adFree);
-        // When MainActivity.b is true, no ad SDK is initialised and no banner view is created, so
-        // adView, unityBanner and bottomBannerView stay null.
-        if (MainActivity.b) {
+        // When MainActivity.isAdFree is true, no ad SDK is initialised and no banner view is
+        // created, so adView, unityBanner and bottomBannerView stay null.
+        if (MainActivity.isAdFree) {
             adFree.setVisibility(View.GONE);
         } else {
             AudienceNetworkAds.initialize(this);
@@ -112,8 +112,8 @@ public class OnlineActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The banner views exist only when MainActivity.b was false at creation.
-        if (!MainActivity.b) {
+        // The banner views exist only when MainActivity.isAdFree was false at creation.
+        if (!MainActivity.isAdFree) {
             adView.destroy();
             adView1.destroy();
             unityBanner.destroy();

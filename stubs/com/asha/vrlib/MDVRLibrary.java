@@ -54,7 +54,7 @@ public class MDVRLibrary {
 
         /** Draws into the ImageView of that id. */
         public MDVRLibrary build(int viewId) {
-            return new MDVRLibrary((ImageView) activity.findViewById(viewId), surfaceReadyCallback, bitmapProvider);
+            return new MDVRLibrary(activity.findViewById(viewId), surfaceReadyCallback, bitmapProvider);
         }
     }
 

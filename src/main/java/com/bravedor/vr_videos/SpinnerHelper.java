@@ -51,7 +51,7 @@ public class SpinnerHelper {
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, labels);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        Spinner spinner = (Spinner) activity.findViewById(spinnerId);
+        Spinner spinner = activity.findViewById(spinnerId);
         spinner.setAdapter(adapter);
         // An unknown default key leaves the first entry selected.
         spinner.setSelection(Math.max(data.indexOfKey(defaultKey), 0));

@@ -86,7 +86,7 @@ public abstract class SupportActivity extends Activity {
         // methods also assume it is non-null.
         mVRLibrary = createVRLibrary();
         //display_mode
-        normal = (ImageView) findViewById(R.id.normalView);
+        normal = findViewById(R.id.normalView);
         normal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -101,7 +101,7 @@ public abstract class SupportActivity extends Activity {
                 }
             }
         });
-        cardboard = (ImageView) findViewById(R.id.cardboardView);
+        cardboard = findViewById(R.id.cardboardView);
         cardboard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -115,7 +115,7 @@ public abstract class SupportActivity extends Activity {
             }
         });
         //zoom
-        planet = (ImageView) findViewById(R.id.planetView);
+        planet = findViewById(R.id.planetView);
         planet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -136,7 +136,7 @@ public abstract class SupportActivity extends Activity {
                 }
             }
         });
-        antiPlanet = (ImageView) findViewById(R.id.cameraNormal);
+        antiPlanet = findViewById(R.id.cameraNormal);
         antiPlanet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -148,20 +148,16 @@ public class CustomGalleryActivity extends AppCompatActivity {
         if (MainActivity.isAdFree){
             if(activityName.equals("OnlineImages"))
             {
-                Intent intent1 = new Intent(getApplicationContext(), OnlineActivity.class);
-                startActivity(intent1);           }
+                startActivity(new Intent(getApplicationContext(), OnlineActivity.class)); }
             else if(activityName.equals("OnlineVideos"))
             {
-                Intent intent = new Intent(getApplicationContext(), OnlineVideosActivity.class);
-                startActivity(intent); }
+                startActivity(new Intent(getApplicationContext(), OnlineVideosActivity.class)); }
             else if(activityName.equals("SavedImages"))
             {
-                Intent intent12 = new Intent(getApplicationContext(), DownImgActivity.class);
-                startActivity(intent12);  }
+                startActivity(new Intent(getApplicationContext(), DownImgActivity.class)); }
             else
             {
-                Intent intent123 = new Intent(getApplicationContext(), DownVidActivity.class);
-                startActivity(intent123);         }
+                startActivity(new Intent(getApplicationContext(), DownVidActivity.class)); }
 
         }else {
 
@@ -181,20 +177,16 @@ public class CustomGalleryActivity extends AppCompatActivity {
                 }
                 else if(activityName.equals("OnlineImages"))
                 {
-                    Intent intent1 = new Intent(getApplicationContext(), OnlineActivity.class);
-                    startActivity(intent1);           }
+                    startActivity(new Intent(getApplicationContext(), OnlineActivity.class)); }
                 else if(activityName.equals("OnlineVideos"))
                 {
-                    Intent intent = new Intent(getApplicationContext(), OnlineVideosActivity.class);
-                    startActivity(intent); }
+                    startActivity(new Intent(getApplicationContext(), OnlineVideosActivity.class)); }
                 else if(activityName.equals("SavedImages"))
                 {
-                    Intent intent12 = new Intent(getApplicationContext(), DownImgActivity.class);
-                    startActivity(intent12);  }
+                    startActivity(new Intent(getApplicationContext(), DownImgActivity.class)); }
                 else
                 {
-                    Intent intent123 = new Intent(getApplicationContext(), DownVidActivity.class);
-                    startActivity(intent123);         }
+                    startActivity(new Intent(getApplicationContext(), DownVidActivity.class)); }
 
 
                 // This replaces the reload-only listener set in InterstitalAdmob. From here on,
@@ -208,20 +200,16 @@ public class CustomGalleryActivity extends AppCompatActivity {
 
                         if(activityName.equals("OnlineImages"))
                         {
-                            Intent intent1 = new Intent(getApplicationContext(), OnlineActivity.class);
-                            startActivity(intent1);           }
+                            startActivity(new Intent(getApplicationContext(), OnlineActivity.class)); }
                         else if(activityName.equals("OnlineVideos"))
                         {
-                            Intent intent = new Intent(getApplicationContext(), OnlineVideosActivity.class);
-                            startActivity(intent); }
+                            startActivity(new Intent(getApplicationContext(), OnlineVideosActivity.class)); }
                         else if(activityName.equals("SavedImages"))
                         {
-                            Intent intent12 = new Intent(getApplicationContext(), DownImgActivity.class);
-                            startActivity(intent12);  }
+                            startActivity(new Intent(getApplicationContext(), DownImgActivity.class)); }
                         else
                         {
-                            Intent intent123 = new Intent(getApplicationContext(), DownVidActivity.class);
-                            startActivity(intent123);         }
+                            startActivity(new Intent(getApplicationContext(), DownVidActivity.class)); }
 
                     }
                 });
@@ -272,20 +260,16 @@ public class CustomGalleryActivity extends AppCompatActivity {
                                         // Continue to the chosen screen once the ad is closed
                                         if(activityName.equals("OnlineImages"))
                                         {
-                                            Intent intent1 = new Intent(getApplicationContext(), OnlineActivity.class);
-                                            startActivity(intent1);           }
+                                            startActivity(new Intent(getApplicationContext(), OnlineActivity.class)); }
                                         else if(activityName.equals("OnlineVideos"))
                                         {
-                                            Intent intent = new Intent(getApplicationContext(), OnlineVideosActivity.class);
-                                            startActivity(intent); }
+                                            startActivity(new Intent(getApplicationContext(), OnlineVideosActivity.class)); }
                                         else if(activityName.equals("SavedImages"))
                                         {
-                                            Intent intent12 = new Intent(getApplicationContext(), DownImgActivity.class);
-                                            startActivity(intent12);  }
+                                            startActivity(new Intent(getApplicationContext(), DownImgActivity.class)); }
                                         else
                                         {
-                                            Intent intent123 = new Intent(getApplicationContext(), DownVidActivity.class);
-                                            startActivity(intent123);         }
+                                            startActivity(new Intent(getApplicationContext(), DownVidActivity.class)); }
 
 
 
@@ -319,20 +303,16 @@ public class CustomGalleryActivity extends AppCompatActivity {
                         Log.d("running","unity onFinish");
                         if(activityName.equals("OnlineImages"))
                         {
-                            Intent intent1 = new Intent(getApplicationContext(), OnlineActivity.class);
-                            startActivity(intent1);           }
+                            startActivity(new Intent(getApplicationContext(), OnlineActivity.class)); }
                         else if(activityName.equals("OnlineVideos"))
                         {
-                            Intent intent = new Intent(getApplicationContext(), OnlineVideosActivity.class);
-                            startActivity(intent); }
+                            startActivity(new Intent(getApplicationContext(), OnlineVideosActivity.class)); }
                         else if(activityName.equals("SavedImages"))
                         {
-                            Intent intent12 = new Intent(getApplicationContext(), DownImgActivity.class);
-                            startActivity(intent12);  }
+                            startActivity(new Intent(getApplicationContext(), DownImgActivity.class)); }
                         else
                         {
-                            Intent intent123 = new Intent(getApplicationContext(), DownVidActivity.class);
-                            startActivity(intent123);         }
+                            startActivity(new Intent(getApplicationContext(), DownVidActivity.class)); }
 
                         // Removal keeps this listener from firing again for ads shown on later
                         // clicks.

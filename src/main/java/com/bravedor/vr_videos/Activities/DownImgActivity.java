@@ -160,8 +160,7 @@ public class DownImgActivity extends AppCompatActivity {
 
                 Pojo pojo = new Pojo();
                 pojo.setTitle(file.getName());
-                Uri myUri = Uri.fromFile(file);
-                pojo.setUri(myUri);
+                pojo.setUri(Uri.fromFile(file));
                 data.add(pojo);
 
             }

@@ -91,7 +91,7 @@ public class DownVidActivity extends AppCompatActivity {
             ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_ALL);
         }
 
-        rv = (RecyclerView) findViewById(R.id.recyclerView);
+        rv = findViewById(R.id.recyclerView);
 
         rv.setLayoutManager(new LinearLayoutManager(this));
 
@@ -204,7 +204,7 @@ public class DownVidActivity extends AppCompatActivity {
      */
     private void BannerFacebook() {
         adView = new AdView(this, getString(R.string.banner_idfb), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
 
     }
@@ -216,7 +216,7 @@ public class DownVidActivity extends AppCompatActivity {
         // 320 x 50 matches the 50-high Audience Network banner it stands behind.
         unityBanner = new BannerView(this, banner_id, new UnityBannerSize(320, 50));
         unityBanner.setListener(bannerListener);
-        bottomBannerView = (LinearLayout) findViewById(R.id.unity_banner_ad);
+        bottomBannerView = findViewById(R.id.unity_banner_ad);
         bottomBannerView.addView(unityBanner);
     }
 

@@ -94,9 +94,8 @@ public class OnlineActivity extends AppCompatActivity {
         // The query starts before the connection check, so it runs even offline; the check only
         // decides whether the snackbar appears.
         FirebaseData();
-        boolean b = checkConnection();
 
-        if (!b) {
+        if (!checkConnection()) {
             // Anchored to the progress bar view so Snackbar can find a parent layout to attach to.
             Snackbar.make(findViewById(R.id.progress), "You're not connected to Internet", Snackbar.LENGTH_LONG).show();
         }
@@ -227,7 +226,7 @@ public class OnlineActivity extends AppCompatActivity {
         unityBanner = new BannerView(this, banner_id, new UnityBannerSize(320, 50));
         unityBanner.setListener(bannerListener);
 
-        bottomBannerView = (LinearLayout) findViewById(R.id.unity_banner_ad);
+        bottomBannerView = findViewById(R.id.unity_banner_ad);
         bottomBannerView.addView(unityBanner);
     }
     /**
@@ -236,7 +235,7 @@ public class OnlineActivity extends AppCompatActivity {
      */
     private void BannerFacebook() {
         adView = new AdView(this, getString(R.string.banner_idfb), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
     }
 

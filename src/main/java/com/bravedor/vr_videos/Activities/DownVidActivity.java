@@ -147,19 +147,19 @@ public class DownVidActivity extends AppCompatActivity {
      * the order listFiles returns; a folder that does not exist gives an empty list.
      */
     private ArrayList<Pojo> getData() {
-        ArrayList<Pojo> imageModels = new ArrayList<>();
-        File file = Environment.getExternalStoragePublicDirectory("/Pictures/360 Videos");
-        if (file.exists()) {
-            File[] listFile = file.listFiles();
+        ArrayList<Pojo> videoModels = new ArrayList<>();
+        File directory = Environment.getExternalStoragePublicDirectory("/Pictures/360 Videos");
+        if (directory.exists()) {
+            File[] listFile = directory.listFiles();
             for (int i = 0; i < listFile.length; i++) {
                 File f = listFile[i];
                 Pojo model = new Pojo();
                 model.setTitle(f.getName());
                 model.setUri(Uri.fromFile(f));
-                imageModels.add(model);
+                videoModels.add(model);
             }
         }
-        return imageModels;
+        return videoModels;
     }
 
     UnityBannerListener bannerListener;

@@ -171,9 +171,9 @@ public class OnlineActivity extends AppCompatActivity {
      * Counts only Wi-Fi or mobile data; any other transport, such as Ethernet, gives false.
      */
     public boolean checkConnection() {
-        ConnectivityManager nInfo = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info_wifi = nInfo.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo info_Mobile = nInfo.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info_wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo info_Mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
         if (info_wifi != null && info_wifi.isConnected()) {
             return true;

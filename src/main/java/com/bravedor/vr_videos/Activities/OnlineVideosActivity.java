@@ -47,7 +47,7 @@ import java.util.ArrayList;
  * same AdMob, Audience Network and Unity banner chain as the other list screens.
  */
 public class OnlineVideosActivity extends AppCompatActivity {
-    ArrayList<Pojo> imageList = new ArrayList<>();
+    ArrayList<Pojo> videoList = new ArrayList<>();
     RecyclerView recyclerView;
     OnlineAdapter onlineAdapter;
     ProgressBar progressBar;
@@ -118,13 +118,13 @@ public class OnlineVideosActivity extends AppCompatActivity {
     }
 
     /**
-     * Fills imageList from the query result and builds a fresh adapter on each successful
+     * Fills videoList from the query result and builds a fresh adapter on each successful
      * completion.
      */
     private void FirebaseData() {
         // Clearing first keeps a repeated call from appending a second copy of every document.
-        if (imageList.size() > 0) {
-            imageList.clear();
+        if (videoList.size() > 0) {
+            videoList.clear();
         }
 
         db.collection("videos").get()
@@ -142,13 +142,13 @@ public class OnlineVideosActivity extends AppCompatActivity {
                                     document.getString("title"),
                                     document.getString("video")
                             );
-                            imageList.add(pojo);
+                            videoList.add(pojo);
                         }
 
 
                         // The "360 Videos" label is passed to the adapter; the "images" screen
                         // passes "360 Images" instead.
-                        onlineAdapter = new OnlineAdapter(OnlineVideosActivity.this, imageList, "360 Videos");
+                        onlineAdapter = new OnlineAdapter(OnlineVideosActivity.this, videoList, "360 Videos");
                         recyclerView.setAdapter(onlineAdapter);
                         // Only success hides the progress bar; after a failure it stays visible
                         // alongside the toast.
@@ -167,9 +167,9 @@ public class OnlineVideosActivity extends AppCompatActivity {
      * Counts only Wi-Fi or mobile data; any other transport, such as Ethernet, gives false.
      */
     public boolean checkConnection() {
-        ConnectivityManager nInfo = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info_wifi = nInfo.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo info_Mobile = nInfo.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info_wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo info_Mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
         if (info_wifi != null && info_wifi.isConnected()) {
             return true;
